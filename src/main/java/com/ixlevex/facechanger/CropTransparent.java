@@ -13,7 +13,7 @@ public class CropTransparent {
     /**
      * Trims outer rows and columns whose pixels are all 0, meaning fully transparent with zero
      * color bits. Transparent pixels that still carry color bits count as content. If no row holds
-     * content, the top bound falls back to 0 and the bottom to the full height.
+     * content, the top bound falls back to 0 and the bottom to the last row.
      */
     public Bitmap crop(Bitmap bitmap){
 
@@ -52,7 +52,7 @@ public class CropTransparent {
         startHorizontal = a;
 
         //last non-transparent row from the bottom
-        for(a = height - 1; a > startHorizontal; a--){
+        for(a = height - 1; a >= startHorizontal; a--){
             bitmap.getPixels(pixelsHorizontal, 0, width, 0, a, width, 1 );
             if(Arrays.equals(checkHorizontal, pixelsHorizontal)){
                 continue;
@@ -60,9 +60,9 @@ public class CropTransparent {
                 break;
             }
         }
-        // no such row: end at the full height
-        if(a <= startHorizontal){
-            a = height;
+        // no such row: end at the last row
+        if(a < startHorizontal){
+            a = height - 1;
         }
         endHorizontal = a;
 
@@ -92,7 +92,7 @@ public class CropTransparent {
 
         //last non-transparent column from the right
         Arrays.fill(checkVertical, 0);
-        for(a = width - 1; a > startVertical; a--){
+        for(a = width - 1; a >= startVertical; a--){
             bitmap.getPixels(pixelsVertical, 0, 1, a, startHorizontal, 1, range + 1 );
             if(Arrays.equals(checkVertical, pixelsVertical)){
                 continue;
@@ -100,15 +100,15 @@ public class CropTransparent {
                 break;
             }
         }
-        // no such column: end at the full width
-        if(a <= startVertical){
-            a = width;
+        // no such column: end at the last column
+        if(a < startVertical){
+            a = width - 1;
         }
         endVertical = a;
 
         // The first two arguments are x and y, which is why the column bound comes before the row
         // bound.
-        return Bitmap.createBitmap(bitmap,startVertical, startHorizontal, endVertical - startVertical, endHorizontal - startHorizontal);
+        return Bitmap.createBitmap(bitmap,startVertical, startHorizontal, endVertical - startVertical + 1, endHorizontal - startHorizontal + 1);
 
     }
 }

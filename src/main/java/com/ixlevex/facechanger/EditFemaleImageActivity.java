@@ -275,7 +275,7 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
     public void openEditStickerViewLayout() {
         if (lnr_edit_sticker.getVisibility() == View.GONE) {
             lnr_edit_sticker.startAnimation(slide_left);
-            lnr_edit_sticker.setVisibility(View.GONE);
+            lnr_edit_sticker.setVisibility(View.VISIBLE);
         }
     }
 
@@ -305,6 +305,7 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
             stickerView_rb_main.setInEdit(false);
         }
         EditMaleImageActivity.loadBitmapFromView = loadBitmapFromView(rltv_edit);
+        SaveImage(EditMaleImageActivity.loadBitmapFromView, System.currentTimeMillis() + ".jpg");
         BackScreen();
     }
 
@@ -464,7 +465,7 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
 
         if (img_edit.getVisibility() == View.GONE) {
             img_edit.startAnimation(slide_left);
-            img_edit.setVisibility(View.GONE);
+            img_edit.setVisibility(View.VISIBLE);
         }
     }
 

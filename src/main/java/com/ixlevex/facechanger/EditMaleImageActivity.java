@@ -342,6 +342,7 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
         if (stickerView_rb_main != null)
             stickerView_rb_main.setInEdit(false);
         loadBitmapFromView = loadBitmapFromView(rltv_edit);
+        SaveImage(EditMaleImageActivity.loadBitmapFromView, System.currentTimeMillis() + ".jpg");
         BackScreen();
     }
 
@@ -548,7 +549,7 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
         setCurrentEdit(stickerView_rb);
         if (img_edit.getVisibility() == View.GONE) {
             img_edit.startAnimation(slide_left);
-            img_edit.setVisibility(View.GONE);
+            img_edit.setVisibility(View.VISIBLE);
         }
     }
 
@@ -636,7 +637,7 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
     public void openEditStickerViewLayout() {
         if (lnr_edit_sticker.getVisibility() == View.GONE) {
             lnr_edit_sticker.startAnimation(slide_left);
-            lnr_edit_sticker.setVisibility(View.GONE);
+            lnr_edit_sticker.setVisibility(View.VISIBLE);
         }
     }
 
