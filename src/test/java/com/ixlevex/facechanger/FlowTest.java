@@ -134,11 +134,13 @@ public class FlowTest extends Screens {
     }
 
     @Test
-    public void shareToAMissingAppShowsAToast() {
+    public void shareToAMissingAppShowsAToastAndBackCloses() {
         ImageEditActivity.uri = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg").getPath();
         Activity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         share.findViewById(R.id.iv_instagram).performClick();
         assertEquals("Instagram doesn't installed", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.ic_back).performClick();
+        assertTrue(share.isFinishing());
     }
 }
