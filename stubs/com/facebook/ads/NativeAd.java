@@ -2,34 +2,21 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
 
 /**
- * Every load answers "No fill" through the listener, on the main thread; the ad's texts are empty.
+ * The ad's texts are empty.
  */
-public class NativeAd implements Ad {
-    private NativeAdListener listener;
+public class NativeAd extends StandInAd<NativeAdListener> {
 
     public NativeAd(Context context, String placementId) {
     }
 
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onError(NativeAd.this, AdError.NO_FILL);
-                }
-            }
-        });
+    @Override
+    void onError(NativeAdListener listener, AdError adError) {
+        listener.onError(this, adError);
     }
 
     public void unregisterView() {

@@ -14,7 +14,6 @@ public class ProportionalImageView extends AppCompatImageView {
 
     public ProportionalImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setScaleType(ScaleType.FIT_XY);
     }
 
     @Override
