@@ -106,12 +106,12 @@ public class FlowTest extends Screens {
         Activity share = next(preview);
         assertEquals(capture, ((BitmapDrawable) ((ImageView) share.findViewById(R.id.finalimg)).getDrawable()).getBitmap());
 
-        String[][] targets = {{"com.whatsapp", "" + R.id.iv_whatsapp}, {"com.instagram.android", "" + R.id.iv_instagram},
-                {"com.facebook.katana", "" + R.id.iv_facebook}};
-        for (String[] target : targets) {
-            share.findViewById(Integer.parseInt(target[1])).performClick();
+        int[] buttons = {R.id.iv_whatsapp, R.id.iv_instagram, R.id.iv_facebook};
+        String[] packages = {"com.whatsapp", "com.instagram.android", "com.facebook.katana"};
+        for (int i = 0; i < buttons.length; i++) {
+            share.findViewById(buttons[i]).performClick();
             Intent sent = shadowOf(share).getNextStartedActivity();
-            assertEquals(target[0], sent.getPackage());
+            assertEquals(packages[i], sent.getPackage());
             assertSharesSavedFile(share, sent);
         }
         share.findViewById(R.id.iv_Share_More).performClick();
