@@ -5,7 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Every load answers "No fill" through the listener, on the main thread.
+ * Every load answers "No fill" through the listener, on the main thread, unless the ad was
+ * destroyed first.
  */
 abstract class StandInAd<L> implements Ad {
     private L listener;
@@ -23,6 +24,10 @@ abstract class StandInAd<L> implements Ad {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     abstract void onError(L listener, AdError adError);

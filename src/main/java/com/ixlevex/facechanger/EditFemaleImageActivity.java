@@ -417,6 +417,7 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
         AssetManager assetManager = getAssets();
         InputStream is = assetManager.open(fileName);
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        is.close();
         return bitmap;
     }
 
@@ -434,7 +435,6 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
             @Override
             public void onDeleteClick() {
                 mViews.remove(stickerView_rb);
-                mViews.clear();
                 rltv_edit.removeView(stickerView_rb);
             }
 
@@ -601,11 +601,11 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
             savedPath = destination.toString() + "/" + image_name;
             AppHelper.file_saved_image_path = destination.toString() + "/" + image_name;
             String filepath = destination.toString() + "/" + image_name;
-            BufferedOutputStream bos = new BufferedOutputStream(
-                    new FileOutputStream(filepath));
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(
+                    new FileOutputStream(filepath))) {
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            }
         } catch (FileNotFoundException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
         } catch (IOException e) {
@@ -623,7 +623,7 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
     public static Bitmap loadBitmapFromView(View v) {
         try {
             if (v.getMeasuredHeight() <= 0) {
-                v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 Bitmap b = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(b);
                 v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
@@ -696,6 +696,7 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
                         ViewGroup.LayoutParams params_rltv_edit = rltv_edit.getLayoutParams();
                         params_rltv_edit.height = finalHeight;
                         params_rltv_edit.width = finalWidth;
+                        rltv_edit.setLayoutParams(params_rltv_edit);
                         return true;
                     }
                 });

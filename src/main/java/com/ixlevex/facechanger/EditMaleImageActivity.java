@@ -506,6 +506,7 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
         AssetManager assetManager = getAssets();
         InputStream is = assetManager.open(fileName);
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        is.close();
         return bitmap;
     }
 
@@ -520,10 +521,8 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
         stickerView_rb.setOperationListener(new StickerView_RB.OperationListener() {
             @Override
             public void onDeleteClick() {
-                // Deleting empties mViews entirely, not only this entry, and then removes the view
-                // from the layout.
+                // Deleting drops this entry from mViews and then removes the view from the layout.
                 mViews.remove(stickerView_rb);
-                mViews.clear();
                 rltv_edit.removeView(stickerView_rb);
             }
             @Override
@@ -786,10 +785,10 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
         try {
             savedPath = destination.toString() + "/" + fileName;
             AppHelper.file_saved_image_path = destination.toString() + "/" + fileName;
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(AppHelper.file_saved_image_path));
-            ImageToSave.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(AppHelper.file_saved_image_path))) {
+                ImageToSave.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            }
         } catch (FileNotFoundException e) {
             Log.w("TAG", "Error saving image file: " + e.getMessage());
         } catch (IOException e) {
@@ -808,7 +807,7 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
         Bitmap b = null;
         try {
             if (v.getMeasuredHeight() <= 0) {
-                v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 b = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(b);
                 v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
@@ -882,6 +881,7 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
                                 ViewGroup.LayoutParams params2 = rltv_edit.getLayoutParams();
                                 params2.height = height;
                                 params2.width = width;
+                                rltv_edit.setLayoutParams(params2);
 
                                 // True lets the current frame draw.
                                 return true;

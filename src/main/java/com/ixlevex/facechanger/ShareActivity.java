@@ -266,6 +266,15 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void populateUnifiedNativeAdView() {
         if (isOnline()) {
             banner_layout.setVisibility(View.GONE);
@@ -275,9 +284,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             ad_banner = (ImageView) findViewById(R.id.ad_banner);
             ad_call_to_install = (TextView) findViewById(R.id.ad_call_to_install);
             ad_appname = (TextView) findViewById(R.id.ad_appname);
-            // Picks index 0, 1 or 2. The listener below captures the same index, so the opened
-            // link matches the ad shown.
-            int index = new Random().nextInt(3 - 0) + 0;
+            // Picks index 0, 1 or 2, within the entries the list holds. The listener below
+            // captures the same index, so the opened link matches the ad shown.
+            int index = new Random().nextInt(Math.max(1, Math.min(3, StartActivity.appAdsArray.size())));
 
             // With no in-house ads, falls back to the banner layout.
             if (StartActivity.appAdsArray.isEmpty()) {

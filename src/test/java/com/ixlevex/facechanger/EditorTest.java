@@ -133,31 +133,38 @@ public class EditorTest extends Screens {
     }
 
     /**
-     * A tap on a sticker not in edit makes it the one in edit; a tap on the photo outside takes
-     * the sticker out of edit, so its delete handle then only brings it back into edit.
+     * In either editor, a tap on a sticker not in edit makes it the one in edit and brings it to
+     * the top, also after another sticker was deleted and a newer one added; a tap on the photo
+     * outside takes the sticker out of edit, so its delete handle then only brings it back into
+     * edit.
      */
     @Test
     public void editMovesBetweenStickersAndEndsOnThePhoto() throws Exception {
-        Activity editor = openEditor("Male");
-        StickerView_RB first = addSticker(editor, R.id.rltv_sticker_emogi, R.id.rv_stickeremogi_list, 0);
-        StickerView_RB second = addSticker(editor, R.id.rltv_sticker_emogi, R.id.rv_stickeremogi_list, 1);
-        editor.findViewById(R.id.rltv_sticker_emogi_close).performClick();
-        ViewGroup photo = editor.findViewById(R.id.rltv_edit);
-        float x = first.getWidth() / 2f, y = first.getHeight() / 2f, half = Math.min(x, y) / 2;
-        drag(photo, x, y, x + 2.5f * half, y);
+        for (String category : new String[]{"Male", "Female"}) {
+            Activity editor = openEditor(category);
+            StickerView_RB first = addSticker(editor, R.id.rltv_sticker_cat, R.id.rv_stickercat_list, 0);
+            StickerView_RB second = addSticker(editor, R.id.rltv_sticker_cat, R.id.rv_stickercat_list, 1);
+            editor.findViewById(R.id.rltv_sticker_cat_close).performClick();
+            ViewGroup photo = editor.findViewById(R.id.rltv_edit);
+            float x = first.getWidth() / 2f, y = first.getHeight() / 2f, half = Math.min(x, y) / 2;
+            drag(photo, x, y, x + 2.5f * half, y);
 
-        tap(photo, x - half / 2, y);
-        tap(photo, x - half, y - half);
-        assertEquals(-1, photo.indexOfChild(first));
+            tap(photo, x - half / 2, y);
+            tap(photo, x - half, y - half);
+            assertEquals(-1, photo.indexOfChild(first));
+            addSticker(editor, R.id.rltv_sticker_cat, R.id.rv_stickercat_list, 2);
+            editor.findViewById(R.id.rltv_sticker_cat_close).performClick();
 
-        float secondLeft = x + 1.5f * half;
-        tap(photo, secondLeft, y - half);
-        assertTrue(photo.indexOfChild(second) >= 0);
-        tap(photo, 5, 5);
-        tap(photo, secondLeft, y - half);
-        assertTrue(photo.indexOfChild(second) >= 0);
-        tap(photo, secondLeft, y - half);
-        assertEquals(-1, photo.indexOfChild(second));
+            float secondLeft = x + 1.5f * half;
+            tap(photo, secondLeft, y - half);
+            assertTrue(photo.indexOfChild(second) >= 0);
+            tap(photo, 5, 5);
+            tap(photo, secondLeft, y - half);
+            assertTrue(photo.indexOfChild(second) >= 0);
+            tap(photo, secondLeft, y - half);
+            assertEquals(-1, photo.indexOfChild(second));
+            destroyImageLoader();
+        }
     }
 
     /**

@@ -55,19 +55,25 @@ public class ShareAdsTest {
         assertEquals(View.GONE, visibility(share, R.id.llAd));
     }
 
+    /**
+     * With one, two or three entries, the screen opens a few times over, so that each index can be
+     * drawn.
+     */
     @Test
     public void inHouseAdShowsAnEntryAndOpensItsLink() {
-        for (String name : NAMES) {
-            StartActivity.appAdsArray.add(new AppAd("file:///icon.png", "file:///banner.png", name, "market://details?id=" + name));
+        for (String added : NAMES) {
+            StartActivity.appAdsArray.add(new AppAd("file:///icon.png", "file:///banner.png", added, "market://details?id=" + added));
+            for (int open = 0; open < 6; open++) {
+                Activity share = share();
+                assertEquals(View.VISIBLE, visibility(share, R.id.llAd));
+                String name = ((TextView) share.findViewById(R.id.ad_appname)).getText().toString();
+                assertTrue(NAMES.subList(0, StartActivity.appAdsArray.size()).contains(name));
+                share.findViewById(R.id.ad_call_to_install).performClick();
+                Intent store = shadowOf(share).getNextStartedActivity();
+                assertEquals(Intent.ACTION_VIEW, store.getAction());
+                assertEquals("market://details?id=" + name, store.getDataString());
+            }
         }
-        Activity share = share();
-        assertEquals(View.VISIBLE, visibility(share, R.id.llAd));
-        String name = ((TextView) share.findViewById(R.id.ad_appname)).getText().toString();
-        assertTrue(NAMES.contains(name));
-        share.findViewById(R.id.ad_call_to_install).performClick();
-        Intent store = shadowOf(share).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=" + name, store.getDataString());
     }
 
     @Test
