@@ -130,66 +130,66 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
         slide_right = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.slide_out_left);
 
-        img_back = (ImageView) findViewById(R.id.img_back);
-        img_edit = (ImageView) findViewById(R.id.img_edit);
-        img_save = (ImageView) findViewById(R.id.img_save);
-        rltv_edit = (RelativeLayout) findViewById(R.id.rltv_edit);
-        img_selected = (ProportionalImageView) findViewById(R.id.img_selected);
+        img_back = findViewById(R.id.img_back);
+        img_edit = findViewById(R.id.img_edit);
+        img_save = findViewById(R.id.img_save);
+        rltv_edit = findViewById(R.id.rltv_edit);
+        img_selected = findViewById(R.id.img_selected);
 
 
-        rltv_sticker_emogi = (LinearLayout) findViewById(R.id.rltv_sticker_emogi);
-        rltv_sticker_birthday = (LinearLayout) findViewById(R.id.rltv_sticker_birthday);
-        rltv_sticker_text = (LinearLayout) findViewById(R.id.rltv_sticker_text);
-        rltv_sticker_cat = (LinearLayout) findViewById(R.id.rltv_sticker_cat);
-        rltv_sticker_glass = (LinearLayout) findViewById(R.id.rltv_sticker_glass);
+        rltv_sticker_emogi = findViewById(R.id.rltv_sticker_emogi);
+        rltv_sticker_birthday = findViewById(R.id.rltv_sticker_birthday);
+        rltv_sticker_text = findViewById(R.id.rltv_sticker_text);
+        rltv_sticker_cat = findViewById(R.id.rltv_sticker_cat);
+        rltv_sticker_glass = findViewById(R.id.rltv_sticker_glass);
         rltv_sticker_emogi.setOnClickListener(this);
         rltv_sticker_birthday.setOnClickListener(this);
         rltv_sticker_text.setOnClickListener(this);
         rltv_sticker_cat.setOnClickListener(this);
         rltv_sticker_glass.setOnClickListener(this);
 
-        rltv_stickerlist_emogi = (LinearLayout) findViewById(R.id.rltv_stickerlist_emogi);
-        rv_stickeremogi_list = (RecyclerView) findViewById(R.id.rv_stickeremogi_list);
+        rltv_stickerlist_emogi = findViewById(R.id.rltv_stickerlist_emogi);
+        rv_stickeremogi_list = findViewById(R.id.rv_stickeremogi_list);
         rv_stickeremogi_list.hasFixedSize();
         // Every sticker list is a 3-column grid, so the 15 wrinkle stickers take 5 rows.
         rv_stickeremogi_list.setLayoutManager(new GridLayoutManager(EditMaleImageActivity.this, 3));
-        rltv_sticker_emogi_close = (ImageView) findViewById(R.id.rltv_sticker_emogi_close);
+        rltv_sticker_emogi_close = findViewById(R.id.rltv_sticker_emogi_close);
         rltv_sticker_emogi_close.setOnClickListener(this);
 
-        rltv_stickerlist_bday = (LinearLayout) findViewById(R.id.rltv_stickerlist_bday);
-        rv_stickerbday_list = (RecyclerView) findViewById(R.id.rv_stickerbday_list);
+        rltv_stickerlist_bday = findViewById(R.id.rltv_stickerlist_bday);
+        rv_stickerbday_list = findViewById(R.id.rv_stickerbday_list);
         rv_stickerbday_list.hasFixedSize();
         rv_stickerbday_list.setLayoutManager(new GridLayoutManager(EditMaleImageActivity.this, 3));
-        rltv_sticker_bday_close = (ImageView) findViewById(R.id.rltv_sticker_bday_close);
+        rltv_sticker_bday_close = findViewById(R.id.rltv_sticker_bday_close);
         rltv_sticker_bday_close.setOnClickListener(this);
 
-        rltv_stickerlist_text = (LinearLayout) findViewById(R.id.rltv_stickerlist_text);
-        rv_stickertext_list = (RecyclerView) findViewById(R.id.rv_stickertext_list);
+        rltv_stickerlist_text = findViewById(R.id.rltv_stickerlist_text);
+        rv_stickertext_list = findViewById(R.id.rv_stickertext_list);
         rv_stickertext_list.hasFixedSize();
         rv_stickertext_list.setLayoutManager(new GridLayoutManager(EditMaleImageActivity.this, 3));
-        rltv_sticker_text_close = (ImageView) findViewById(R.id.rltv_sticker_text_close);
+        rltv_sticker_text_close = findViewById(R.id.rltv_sticker_text_close);
         rltv_sticker_text_close.setOnClickListener(this);
 
-        rltv_stickerlist_cat = (LinearLayout) findViewById(R.id.rltv_stickerlist_cat);
-        rv_stickercat_list = (RecyclerView) findViewById(R.id.rv_stickercat_list);
+        rltv_stickerlist_cat = findViewById(R.id.rltv_stickerlist_cat);
+        rv_stickercat_list = findViewById(R.id.rv_stickercat_list);
         rv_stickercat_list.hasFixedSize();
         rv_stickercat_list.setLayoutManager(new GridLayoutManager(EditMaleImageActivity.this, 3));
-        rltv_sticker_cat_close = (ImageView) findViewById(R.id.rltv_sticker_cat_close);
+        rltv_sticker_cat_close = findViewById(R.id.rltv_sticker_cat_close);
         rltv_sticker_cat_close.setOnClickListener(this);
 
-        rltv_stickerlist_glass = (LinearLayout) findViewById(R.id.rltv_stickerlist_glass);
-        rv_stickerglass_list = (RecyclerView) findViewById(R.id.rv_stickerglass_list);
+        rltv_stickerlist_glass = findViewById(R.id.rltv_stickerlist_glass);
+        rv_stickerglass_list = findViewById(R.id.rv_stickerglass_list);
         rv_stickerglass_list.hasFixedSize();
         rv_stickerglass_list.setLayoutManager(new GridLayoutManager(EditMaleImageActivity.this, 3));
-        rltv_sticker_glass_close = (ImageView) findViewById(R.id.rltv_sticker_glass_close);
+        rltv_sticker_glass_close = findViewById(R.id.rltv_sticker_glass_close);
         rltv_sticker_glass_close.setOnClickListener(this);
 
-        lnr_edit_sticker = (RelativeLayout) findViewById(R.id.lnr_edit_sticker);
-        seek_brightness = (MaterialSeekBar) findViewById(R.id.seek_brightness);
-        seek_contrast = (MaterialSeekBar) findViewById(R.id.seek_contrast);
-        seek_saturation = (MaterialSeekBar) findViewById(R.id.seek_saturation);
-        seek_hue = (MaterialSeekBar) findViewById(R.id.seek_hue);
-        img_edit_close = (ImageView) findViewById(R.id.img_edit_close);
+        lnr_edit_sticker = findViewById(R.id.lnr_edit_sticker);
+        seek_brightness = findViewById(R.id.seek_brightness);
+        seek_contrast = findViewById(R.id.seek_contrast);
+        seek_saturation = findViewById(R.id.seek_saturation);
+        seek_hue = findViewById(R.id.seek_hue);
+        img_edit_close = findViewById(R.id.img_edit_close);
         img_edit_close.setOnClickListener(this);
         // Must run after the RecyclerViews above are found and given layout managers, because
         // StaticData sets their adapters and touch listeners.

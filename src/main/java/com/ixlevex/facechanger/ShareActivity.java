@@ -279,11 +279,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         if (isOnline()) {
             banner_layout.setVisibility(View.GONE);
             llAd.setVisibility(View.VISIBLE);
-            ad_app_icon = (ImageView) findViewById(R.id.ad_app_icon);
-            ad_stars = (RatingBar) findViewById(R.id.ad_stars);
-            ad_banner = (ImageView) findViewById(R.id.ad_banner);
-            ad_call_to_install = (TextView) findViewById(R.id.ad_call_to_install);
-            ad_appname = (TextView) findViewById(R.id.ad_appname);
+            ad_app_icon = findViewById(R.id.ad_app_icon);
+            ad_stars = findViewById(R.id.ad_stars);
+            ad_banner = findViewById(R.id.ad_banner);
+            ad_call_to_install = findViewById(R.id.ad_call_to_install);
+            ad_appname = findViewById(R.id.ad_appname);
             // Picks index 0, 1 or 2, within the entries the list holds. The listener below
             // captures the same index, so the opened link matches the ad shown.
             int index = new Random().nextInt(Math.max(1, Math.min(3, StartActivity.appAdsArray.size())));
