@@ -398,9 +398,7 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
         // The result of mkdirs is not checked here; SaveImage tries again before writing.
         isPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (isPresent) {
-            String file_path = String.valueOf(Environment.getExternalStorageDirectory());
-            String folderName = getString(R.string.app_name);
-            destination = new File(file_path + "/" + folderName);
+            destination = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
             if (!destination.exists()) {
                 destination.mkdirs();
             }
@@ -454,8 +452,7 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView_RB stickerTextView2 = (StickerView_RB) mViews.remove(position);
-                mViews.add(mViews.size(), stickerTextView2);
+                mViews.add(mViews.remove(position));
             }
 
         });
@@ -600,9 +597,8 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
         try {
             savedPath = destination.toString() + "/" + image_name;
             AppHelper.file_saved_image_path = destination.toString() + "/" + image_name;
-            String filepath = destination.toString() + "/" + image_name;
             try (BufferedOutputStream bos = new BufferedOutputStream(
-                    new FileOutputStream(filepath))) {
+                    new FileOutputStream(AppHelper.file_saved_image_path))) {
                 finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.flush();
             }
@@ -693,10 +689,7 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
                         ViewGroup.LayoutParams params = rltv_edit.getLayoutParams();
                         params.height = finalHeight;
                         params.width = finalWidth;
-                        ViewGroup.LayoutParams params_rltv_edit = rltv_edit.getLayoutParams();
-                        params_rltv_edit.height = finalHeight;
-                        params_rltv_edit.width = finalWidth;
-                        rltv_edit.setLayoutParams(params_rltv_edit);
+                        rltv_edit.setLayoutParams(params);
                         return true;
                     }
                 });

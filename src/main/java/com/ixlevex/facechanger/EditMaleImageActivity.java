@@ -486,10 +486,8 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
         // Saved images go to a folder named after the app at the root of external storage when it
         // is mounted. Otherwise they go to a private app directory, which getDir creates.
         isPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        String detination;
         if (isPresent) {
-            detination = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name);
-            destination = new File(detination);
+            destination = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
             if (!destination.exists()) {
                 destination.mkdirs();
             }
@@ -538,8 +536,7 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView_RB stickerTextView_rb_new = (StickerView_RB) mViews.remove(position);
-                mViews.add(mViews.size(), stickerTextView_rb_new);
+                mViews.add(mViews.remove(position));
             }
         });
         // The view must be added to rltv_edit to be drawn and captured. mViews only tracks order.
@@ -874,14 +871,10 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
                                 img_selected.getViewTreeObserver().removeOnPreDrawListener(this);
                                 int height = img_selected.getMeasuredHeight();
                                 int width = img_selected.getMeasuredWidth();
-                                ViewGroup.LayoutParams params1 = rltv_edit.getLayoutParams();
-                                params1.height = height;
-                                params1.width = width;
-
-                                ViewGroup.LayoutParams params2 = rltv_edit.getLayoutParams();
-                                params2.height = height;
-                                params2.width = width;
-                                rltv_edit.setLayoutParams(params2);
+                                ViewGroup.LayoutParams params = rltv_edit.getLayoutParams();
+                                params.height = height;
+                                params.width = width;
+                                rltv_edit.setLayoutParams(params);
 
                                 // True lets the current frame draw.
                                 return true;
