@@ -188,9 +188,6 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
                 if (stickerView_rb_main != null) {
                     stickerView_rb_main.setInEdit(false);
                 }
-                if (stickerView_rb_main != null) {
-                    stickerView_rb_main.setInEdit(false);
-                }
             }
         });
 
@@ -420,7 +417,7 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Each sticker is a MATCH_PARENT (-1, -1) child added on top of rltv_edit and appended to
+     * Each sticker is a MATCH_PARENT child added on top of rltv_edit and appended to
      * mViews. It then becomes the current sticker, the only one in edit mode.
      */
     public void addStickerView(Bitmap result) {
@@ -456,7 +453,7 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
             }
 
         });
-        rltv_edit.addView(stickerView_rb, new RelativeLayout.LayoutParams(-1, -1));
+        rltv_edit.addView(stickerView_rb, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         mViews.add(stickerView_rb);
         setCurrentEdit(stickerView_rb);
 

@@ -200,8 +200,6 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
             public void onClick(View v) {
                 if (stickerView_rb_main != null)
                     stickerView_rb_main.setInEdit(false);
-                if (stickerView_rb_main != null)
-                    stickerView_rb_main.setInEdit(false);
             }
         });
 
@@ -900,7 +898,7 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
      * or opens ImageEditActivity, depending on IsBack.
      */
     public void BackScreen() {
-        if (IsBack == true) {
+        if (IsBack) {
             finish();
             overridePendingTransition(0, 0);
         } else {
