@@ -512,15 +512,15 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
                 break;
 
             case R.id.rltv_sticker_birthday:
-                openHairLayout();
+                openWrinklesLayout();
                 break;
 
             case R.id.rltv_sticker_text:
-                openWrinclesLayout();
+                openHairLayout();
                 break;
 
             case R.id.rltv_sticker_cat:
-                openBearedLayout();
+                openGlassLayout();
                 break;
 
         }
@@ -530,7 +530,7 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
      * Shows rltv_stickerlist_bday, built from Female_Sticker_Wrincles, and hides the other two
      * lists, so at most one list is visible.
      */
-    private void openHairLayout() {
+    private void openWrinklesLayout() {
         if (rltv_stickerlist_text.getVisibility() == View.VISIBLE) {
             rltv_stickerlist_text.startAnimation(slide_right);
             rltv_stickerlist_text.setVisibility(View.GONE);
@@ -547,7 +547,7 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
     /**
      * Shows rltv_stickerlist_text, built from Female_Sticker_Hair, and hides the other two lists.
      */
-    private void openWrinclesLayout() {
+    private void openHairLayout() {
         if (rltv_stickerlist_bday.getVisibility() == View.VISIBLE) {
             rltv_stickerlist_bday.startAnimation(slide_right);
             rltv_stickerlist_bday.setVisibility(View.GONE);
@@ -565,7 +565,7 @@ public class EditFemaleImageActivity extends AppCompatActivity implements View.O
     /**
      * Shows rltv_stickerlist_cat, built from Female_Sticker_Glass, and hides the other two lists.
      */
-    private void openBearedLayout() {
+    private void openGlassLayout() {
         if (rltv_stickerlist_bday.getVisibility() == View.VISIBLE) {
             rltv_stickerlist_bday.startAnimation(slide_right);
             rltv_stickerlist_bday.setVisibility(View.GONE);

@@ -567,16 +567,16 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rltv_sticker_emogi:
-                openMustacheayout();
+                openMustacheLayout();
                 break;
             case R.id.rltv_sticker_birthday:
                 openHairLayout();
                 break;
             case R.id.rltv_sticker_text:
-                openWrinclesLayout();
+                openWrinklesLayout();
                 break;
             case R.id.rltv_sticker_cat:
-                openBearedLayout();
+                openBeardLayout();
                 break;
             case R.id.rltv_sticker_glass:
                 openGlassLayout();
@@ -639,7 +639,7 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
      * Each open method hides the other four lists with the exit animation, then shows its own. At
      * most one list is visible at a time. Opening a list that is already showing does nothing.
      */
-    private void openMustacheayout() {
+    private void openMustacheLayout() {
         if (rltv_stickerlist_bday.getVisibility() == View.VISIBLE) {
             rltv_stickerlist_bday.startAnimation(slide_right);
             rltv_stickerlist_bday.setVisibility(View.GONE);
@@ -663,7 +663,7 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Same pattern as openMustacheayout, for the hair ("bday") list.
+     * Same pattern as openMustacheLayout, for the hair ("bday") list.
      */
     private void openHairLayout() {
         if (rltv_stickerlist_emogi.getVisibility() == View.VISIBLE) {
@@ -691,7 +691,7 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
     /**
      * Same pattern, for the wrinkles ("text") list.
      */
-    private void openWrinclesLayout() {
+    private void openWrinklesLayout() {
         if (rltv_stickerlist_emogi.getVisibility() == View.VISIBLE) {
             rltv_stickerlist_emogi.startAnimation(slide_right);
             rltv_stickerlist_emogi.setVisibility(View.GONE);
@@ -717,7 +717,7 @@ public class EditMaleImageActivity extends AppCompatActivity implements View.OnC
     /**
      * Same pattern, for the beard ("cat") list.
      */
-    private void openBearedLayout() {
+    private void openBeardLayout() {
         if (rltv_stickerlist_emogi.getVisibility() == View.VISIBLE) {
             rltv_stickerlist_emogi.startAnimation(slide_right);
             rltv_stickerlist_emogi.setVisibility(View.GONE);

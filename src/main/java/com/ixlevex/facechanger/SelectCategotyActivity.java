@@ -64,7 +64,7 @@ public class SelectCategotyActivity extends AppCompatActivity {
      * selected_category stays null if the clicked view matched neither layout. The screen is not
      * finished, so it stays on the back stack.
      */
-    private void CameraGalerryScreen() {
+    private void CameraGalleryScreen() {
         Intent intent = new Intent(SelectCategotyActivity.this, CameraGalleryActivity.class);
         intent.putExtra("Category", selected_category);
         startActivity(intent);
@@ -97,7 +97,7 @@ public class SelectCategotyActivity extends AppCompatActivity {
             finish();
             overridePendingTransition(0, 0);
         } else {
-            CameraGalerryScreen();
+            CameraGalleryScreen();
         }
     }
 
